@@ -19,6 +19,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 	private Timer timer;
 	enum State { MORNING, DAY, DUSK, NIGHT }; 
 	private Sprite sprites = new Sprite();
+	private Sounds sounds = new Sounds();
 	private final int OFFSET = 16;
 	private int screenX, screenY;
 	private Player player;
@@ -175,6 +176,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 					//chest
 					actor.setSprite(sprites.get("item", "chestOpen"));
 					actor.setID(12);
+					sounds.play("chestOpen");
 				}
 				else if (actor.getID() == 2){
 					//door to outside
@@ -220,6 +222,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 				//open the chest
 				actor.setSprite(sprites.get("item", "chestOpen"));
 				actor.setID(12);
+				sounds.play("chestOpen");
 				//grab the item based on response
 				int chance = (int) (Math.random() * 3);
 				if (chance == 0){
