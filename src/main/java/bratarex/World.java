@@ -135,38 +135,38 @@ public class World extends JPanel implements ActionListener, KeyListener{
 			Actor actor = (Actor) curItems.get(i);
 			collision = false;
 			//left side 
-			if (player.getX() + 16 > actor.getX()
-					&& player.getX() + 16 < actor.getX() + 4
-					&& player.getY() + 16 > actor.getY() 
-					&& player.getY() < actor.getY() + 16){
+			if (player.getX() + OFFSET > actor.getX()
+					&& player.getX() + OFFSET < actor.getX() + 4
+					&& player.getY() + OFFSET > actor.getY() 
+					&& player.getY() < actor.getY() + OFFSET){
 				// Each side check tests a 4 px band at one edge of the 16 px actor. For example,
 				// the left side matches when the player's right edge (x + 16) lies in actor x .. x
 				// + 4. Solid actors push the player back flush against that edge.
-				if (actor.isCollision()) player.setX(actor.getX() - 16);
+				if (actor.isCollision()) player.setX(actor.getX() - OFFSET);
 				collision =true;
 			}
 			//right side
-			if (player.getX() < actor.getX() + 16
+			if (player.getX() < actor.getX() + OFFSET
 					&& player.getX() > actor.getX() + 12
-					&& player.getY() + 16 > actor.getY() 
-					&& player.getY() < actor.getY() + 16){
-				if (actor.isCollision()) player.setX(actor.getX() + 16);
+					&& player.getY() + OFFSET > actor.getY() 
+					&& player.getY() < actor.getY() + OFFSET){
+				if (actor.isCollision()) player.setX(actor.getX() + OFFSET);
 				collision =true;
 			}
 			//top side
-			if (player.getY() + 16 > actor.getY()
-					&& player.getY() + 16 < actor.getY() + 4
-					&& player.getX() + 16 > actor.getX() 
-					&& player.getX() < actor.getX() + 16){
-				if (actor.isCollision()) player.setY(actor.getY() - 16);
+			if (player.getY() + OFFSET > actor.getY()
+					&& player.getY() + OFFSET < actor.getY() + 4
+					&& player.getX() + OFFSET > actor.getX() 
+					&& player.getX() < actor.getX() + OFFSET){
+				if (actor.isCollision()) player.setY(actor.getY() - OFFSET);
 				collision = true;
 			}
 			//bottom side
-			if (player.getY() < actor.getY() + 16
+			if (player.getY() < actor.getY() + OFFSET
 					&& player.getY() > actor.getY() + 12
-					&& player.getX() + 16 > actor.getX() 
-					&& player.getX() < actor.getX() + 16){
-				if (actor.isCollision()) player.setY(actor.getY() + 16);
+					&& player.getX() + OFFSET > actor.getX() 
+					&& player.getX() < actor.getX() + OFFSET){
+				if (actor.isCollision()) player.setY(actor.getY() + OFFSET);
 				collision = true;
 			}
 			if (collision==true){
@@ -211,10 +211,10 @@ public class World extends JPanel implements ActionListener, KeyListener{
 		for (int i = 0; i < chests.size(); i++){
 			Actor actor = (Actor) chests.get(i);
 			//check for collision
-			if (player.getX() + 16 > actor.getX() 
-					&& player.getX() < actor.getX() + 16
-					&& player.getY() + 16 > actor.getY()
-					&& player.getY() < actor.getY() + 16){
+			if (player.getX() + OFFSET > actor.getX() 
+					&& player.getX() < actor.getX() + OFFSET
+					&& player.getY() + OFFSET > actor.getY()
+					&& player.getY() < actor.getY() + OFFSET){
 				collision = true;
 			}
 			else collision = false;
@@ -247,10 +247,10 @@ public class World extends JPanel implements ActionListener, KeyListener{
 		for (int i = 0; i < monsters.size(); i++){
 			Monster monster = (Monster) monsters.get(i);
 			//check for collision
-			if (player.getX() + 16 > monster.getX() 
-					&& player.getX() < monster.getX() + 16
-					&& player.getY() + 16 > monster.getY()
-					&& player.getY() < monster.getY() + 16){
+			if (player.getX() + OFFSET > monster.getX() 
+					&& player.getX() < monster.getX() + OFFSET
+					&& player.getY() + OFFSET > monster.getY()
+					&& player.getY() < monster.getY() + OFFSET){
 				collision = true;
 			}
 			else collision = false;
@@ -395,8 +395,8 @@ public class World extends JPanel implements ActionListener, KeyListener{
 			horz = (int) (Math.random() * 64);
 			vert = (int) (Math.random() * 64);
 			//translate to a tile
-			horz = horz *16;
-			vert = vert *16;
+			horz = horz *OFFSET;
+			vert = vert *OFFSET;
 			//check that the pair is not occupied
 			for (int j = 0; j < worldItems.size(); j++){
 				Actor actor = (Actor) worldItems.get(j);
@@ -434,8 +434,8 @@ public class World extends JPanel implements ActionListener, KeyListener{
 			horz = (int) (Math.random() * 64);
 			vert = (int) (Math.random() * 64);
 			//translate to a tile
-			horz = horz *16;
-			vert = vert *16;
+			horz = horz *OFFSET;
+			vert = vert *OFFSET;
 			//check that the pair is not occupied
 			for (int j = 0; j < worldItems.size(); j++){
 				Actor actor = (Actor) worldItems.get(j);
