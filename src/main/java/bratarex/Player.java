@@ -257,10 +257,10 @@ public class Player {
         }
 
         // 16×16 frames at pixel offsets: down (0,0), up (0,16), right (48,0), left (64,0).
-        d1 = sprSheet.getSubimage(0, 0, 16, 16);
-        u1 = sprSheet.getSubimage(0, 16, 16, 16);
-        l1 = sprSheet.getSubimage(64, 0, 16, 16);
-        r1 = sprSheet.getSubimage(48, 0, 16, 16);
+        d1 = sprSheet.getSubimage(0, 0, OFFSET, OFFSET);
+        u1 = sprSheet.getSubimage(0, 16, OFFSET, OFFSET);
+        l1 = sprSheet.getSubimage(64, 0, OFFSET, OFFSET);
+        r1 = sprSheet.getSubimage(48, 0, OFFSET, OFFSET);
     }
 
     public void potionGet() {

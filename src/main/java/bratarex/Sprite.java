@@ -52,79 +52,79 @@ public class Sprite {
                 if (sprite.equals("chestClosed")) {
                     // Arguments are pixel offsets on a 16 px grid. For example, (80,0) is column
                     // 5, row 0.
-                    return item.getSubimage(80, 0, 16, 16);
+                    return item.getSubimage(80, 0, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("monster")) {
-                    return item.getSubimage(80, 16, 16, 16);
+                    return item.getSubimage(80, 16, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("heart")) {
-                    return item.getSubimage(32, 32, 16, 16);
+                    return item.getSubimage(32, 32, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("halfHeart")) {
                     // Left 8 px half of the heart cell at the same origin.
-                    return item.getSubimage(32, 32, 8, 16);
+                    return item.getSubimage(32, 32, 8, OFFSET);
                 }
                 else if (sprite.equals("potion")) {
-                    return item.getSubimage(48, 32, 16, 16);
+                    return item.getSubimage(48, 32, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("food")) {
-                    return item.getSubimage(64, 32, 16, 16);
+                    return item.getSubimage(64, 32, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("treeTrunk")) {
                     // Tree parts are stacked in column x = 48: top at y = 80, middle at 96, trunk
                     // at 112.
-                    return item.getSubimage(48, 112, 16, 16);
+                    return item.getSubimage(48, 112, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("tree")) {
-                    return item.getSubimage(48, 96, 16, 16);
+                    return item.getSubimage(48, 96, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("treeTop")) {
-                    return item.getSubimage(48, 80, 16, 16);
+                    return item.getSubimage(48, 80, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("chestOpen")) {
-                    return item.getSubimage(96, 0, 16, 16);
+                    return item.getSubimage(96, 0, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("bed")) {
-                    return item.getSubimage(112, 0, 16, 16);
+                    return item.getSubimage(112, 0, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof01")) {
                     // Roofs form a 3×3 block at x 0–32, y 64–96. roof01 to roof09 run left to
                     // right, then top to bottom.
-                    return item.getSubimage(0, 64, 16, 16);
+                    return item.getSubimage(0, 64, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof02")) {
-                    return item.getSubimage(16, 64, 16, 16);
+                    return item.getSubimage(16, 64, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof03")) {
-                    return item.getSubimage(32, 64, 16, 16);
+                    return item.getSubimage(32, 64, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof04")) {
-                    return item.getSubimage(0, 80, 16, 16);
+                    return item.getSubimage(0, 80, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof05")) {
-                    return item.getSubimage(16, 80, 16, 16);
+                    return item.getSubimage(16, 80, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof06")) {
-                    return item.getSubimage(32, 80, 16, 16);
+                    return item.getSubimage(32, 80, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof07")) {
-                    return item.getSubimage(0, 96, 16, 16);
+                    return item.getSubimage(0, 96, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof08")) {
-                    return item.getSubimage(16, 96, 16, 16);
+                    return item.getSubimage(16, 96, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("roof09")) {
-                    return item.getSubimage(32, 96, 16, 16);
+                    return item.getSubimage(32, 96, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("wall")) {
                     // Wall, door and window share the row at y = 112.
-                    return item.getSubimage(0, 112, 16, 16);
+                    return item.getSubimage(0, 112, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("door")) {
-                    return item.getSubimage(16, 112, 16, 16);
+                    return item.getSubimage(16, 112, OFFSET, OFFSET);
                 }
                 else if (sprite.equals("window")) {
-                    return item.getSubimage(32, 112, 16, 16);
+                    return item.getSubimage(32, 112, OFFSET, OFFSET);
                 }
             }
         }
@@ -133,10 +133,10 @@ public class Sprite {
             if(world != null) {
                 if(sprite.equals("grass")) {
                     // The world sheet holds only two 16 px tiles in its top row.
-                    return world.getSubimage(0, 0, 16, 16);
+                    return world.getSubimage(0, 0, OFFSET, OFFSET);
                 }
                 else if(sprite.equals("wood")) {
-                    return world.getSubimage(16, 0, 16, 16);
+                    return world.getSubimage(16, 0, OFFSET, OFFSET);
                 }
             }
         }
