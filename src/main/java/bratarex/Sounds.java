@@ -2,7 +2,6 @@ package bratarex;
 
 import java.applet.Applet;
 import java.applet.AudioClip;
-import java.net.URL;
 
 public class Sounds {
 
@@ -10,8 +9,7 @@ public class Sounds {
 
     public Sounds() {
         // No leading '/', so the path is resolved relative to the bratarex package.
-        URL chestOpen1 = Sounds.class.getResource("resources/sounds/chestOpen.wav");
-        chestOpen = Applet.newAudioClip(chestOpen1);
+        chestOpen = Applet.newAudioClip(Sounds.class.getResource("resources/sounds/chestOpen.wav"));
     }
     
     /**
