@@ -13,16 +13,16 @@ public class BrataRex extends JFrame {
     }
 
     public static void main(String[] args) {
-        BrataRex world = new BrataRex();
-        world.setLocationRelativeTo(null);
+        BrataRex frame = new BrataRex();
+        frame.setLocationRelativeTo(null);
         // Closing the window ends the JVM.
-        world.setDefaultCloseOperation(BrataRex.EXIT_ON_CLOSE);
-        world.setTitle("Tiny World");
+        frame.setDefaultCloseOperation(BrataRex.EXIT_ON_CLOSE);
+        frame.setTitle("Tiny World");
         // Fixed 400×200 window; this size includes the frame's borders and title bar.
-        world.setSize(400, 200);
-        world.setResizable(false);
-        world.setBackground(Color.black);
-        world.setVisible(true);
+        frame.setSize(400, 200);
+        frame.setResizable(false);
+        frame.setBackground(Color.black);
+        frame.setVisible(true);
     }
 
 }
