@@ -254,8 +254,8 @@ public class World extends JPanel implements ActionListener, KeyListener{
 				collision = true;
 			}
 			else collision = false;
-			// Damage is dealt on every tick the boxes overlap, not once per contact.
-			if (collision){
+			// Damage is dealt outside on every tick the boxes overlap, not once per contact.
+			if (collision && house==false){
 				player.damage();
 				monster.stop();
 			}

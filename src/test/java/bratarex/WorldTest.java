@@ -30,7 +30,7 @@ class WorldTest {
             ((Timer) get(world, "timer")).stop();
         });
         player = (Player) get(world, "player");
-        // no monster spawned by chance at the house's coordinates
+        // no monster spawned by chance where a test puts the player
         list("monsters").clear();
     }
 
@@ -217,6 +217,9 @@ class WorldTest {
 
     @Test
     void awakeMonstersChaseHurtOncePerImmunityAndPause() {
+        list("monsters").add(new Monster(48, 0, null)); // outside, where the player stands in the house
+        tick(1);
+        assertEquals(8, player.getHealth());
         goOutside();
         player.setX(300);
         player.setY(300);
