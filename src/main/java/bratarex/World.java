@@ -218,7 +218,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 				collision = true;
 			}
 			else collision = false;
-			if (collision && actor.getID() == 11){
+			if (collision && actor.getID() == 11 && house==false){
 				//open the chest
 				actor.setSprite(sprites.get("item", "chestOpen"));
 				actor.setID(12);
