@@ -18,6 +18,7 @@ public class Load {
         while (houseLoad.hasNext()) {
             houseString = houseString + houseLoad.next();
         }
+        houseLoad.close();
         System.out.println(houseString);
 
         int x = 0, y = 0;
@@ -70,6 +71,7 @@ public class Load {
         while (houseLoad.hasNext()) {
             houseString = houseString + houseLoad.next();
         }
+        houseLoad.close();
         System.out.println(houseString);
 
         int x = 0, y = 0;
