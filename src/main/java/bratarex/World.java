@@ -24,7 +24,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 	private int screenX, screenY;
 	private Player player;
 	private int time = 600;
-	private int showTime = 600;
+	private int showTime = 60;
 	private int score = 0;
 	private boolean house;
 	private boolean alive = true;
@@ -332,7 +332,7 @@ public class World extends JPanel implements ActionListener, KeyListener{
 	public void gui(Graphics g){
 		//draw score
 		g.setColor(Color.white);
-		g.drawString("Time: " + time, 16, 16);
+		g.drawString("Time: " + showTime, 16, 16);
 		g.drawString("Score: " + score, 16, 32);
 		g.drawString("hunger: " + player.getHunger(), 16, 48);
 		//draw health
