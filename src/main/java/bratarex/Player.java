@@ -249,11 +249,12 @@ public class Player {
     public void loadSprites() {
         try {
             // A missing resource passes null to ImageIO.read, which throws
-            // IllegalArgumentException, uncaught here. If an IOException is caught instead,
-            // sprSheet stays null and the getSubimage calls below throw.
+            // IllegalArgumentException, uncaught here. An IOException is printed and rethrown
+            // unchecked, as Sprite does, so construction fails.
             sprSheet = ImageIO.read(loadFileAsStream("sprites/player-items.png"));
         } catch (IOException e) {
             System.out.println("Sprite: Could not find player-items.png");
+            throw new RuntimeException(e);
         }
 
         // 16×16 frames at pixel offsets: down (0,0), up (0,16), right (48,0), left (64,0).
